@@ -1,0 +1,24 @@
+package org.yq.fyzq.channel;
+
+public final class ChannelFactory {
+
+	private static IChannel channelInstance;
+
+	public static synchronized IChannel getChannel() {
+		return channelInstance;
+	}
+
+	public static synchronized void loadChannel(String channelImplClsName)
+			throws ClassNotFoundException, InstantiationException,
+			IllegalAccessException {
+		Class<IChannel> c = IChannel.class;
+		Class<?> clz = Class.forName(channelImplClsName);
+		Object instance = clz.newInstance();
+		channelInstance = c.cast(instance);
+	}
+
+	public static synchronized <T extends IChannel> void loadChannel(
+			Class<T> cls) throws InstantiationException, IllegalAccessException {
+		channelInstance = cls.newInstance();
+	}
+}
