@@ -13,13 +13,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.opengl.GLSurfaceView;
 import android.os.Environment;
-import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.After;
@@ -52,10 +52,7 @@ public class FyzqTest {
 	@Before
 	public void launch() throws Exception {
 		server = GameServer.start();
-		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(tm).setDeviceId("860000000000001");
-		controller = Robolectric.buildActivity(fyzq.class).setup();
+		controller = GameStart.launch();
 	}
 
 	@After
@@ -76,7 +73,7 @@ public class FyzqTest {
 		return channel;
 	}
 
-	private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
 			Thread.sleep(100);
 		}
@@ -88,8 +85,12 @@ public class FyzqTest {
 		assertTrue(new File(sd, "fyzq").isDirectory() && new File(sd, "dmbj").isDirectory());
 		assertTrue(ChannelFactory.getChannel() instanceof StubChannel);
 		assertEquals(1, GameInfo.getInstance().getChannelId());
-		waitFor(() -> ShadowLog.getLogsForTag("Statistics").size() > 0);
-		assertEquals("1", server.devices.get("860000000000001"));
+		waitFor(new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				return ShadowLog.getLogsForTag("Statistics").size() > 0;
+			}
+		});
+		assertEquals("1", server.devices.get(GameStart.DEVICE_ID));
 		assertEquals("result=success", ShadowLog.getLogsForTag("Statistics").get(0).msg);
 	}
 
@@ -123,12 +124,16 @@ public class FyzqTest {
 		fyzq.pushMessage("体力已满", 5, 0);
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		Robolectric.buildService(CCNotifitionService.class, intent).create().startCommand(0, 1);
-		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+		final NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Thread.sleep(1500);
 		assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
-		waitFor(() -> shadowOf(nm).getAllNotifications().size() > 0);
+		waitFor(new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				return shadowOf(nm).getAllNotifications().size() > 0;
+			}
+		});
 		Notification n = shadowOf(nm).getNotification(R.string.app_name);
 		assertEquals("体力已满", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(R.drawable.icon, n.icon);
@@ -157,8 +162,12 @@ public class FyzqTest {
 		GameInfo.getInstance().setUserId("u1");
 		channelWithRecorder().doPayById(1);
 		assertEquals("[-1]", results.toString());
-		String[] order = server.orders.values().iterator().next();
-		waitFor(() -> "closed".equals(order[2]));
+		final String[] order = server.orders.values().iterator().next();
+		waitFor(new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				return "closed".equals(order[2]);
+			}
+		});
 		assertEquals("u1,1,closed", String.join(",", order));
 	}
 
@@ -182,6 +191,7 @@ public class FyzqTest {
 		channel.doLogin();
 		channel.doSwitchAccount();
 		channel.doPay(10);
-		assertEquals("[0,860000000000001,1, 0,860000000000001,1, -1]", results.toString());
+		String login = "0," + GameStart.DEVICE_ID + ",1";
+		assertEquals("[" + login + ", " + login + ", -1]", results.toString());
 	}
 }

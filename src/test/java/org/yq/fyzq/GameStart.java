@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.yq.fyzq.stub.GameServer;
 
@@ -21,14 +22,22 @@ import org.yq.fyzq.stub.GameServer;
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
 
+	/** 替身设备的设备号 */
+	static final String DEVICE_ID = "860000000000001";
+
+	/** 像 Android 一样启动 fyzq */
+	static ActivityController<fyzq> launch() {
+		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setDeviceId(DEVICE_ID);
+		return Robolectric.buildActivity(fyzq.class).setup();
+	}
+
 	@Test
 	public void start() throws Exception {
 		ShadowLog.stream = System.out;
 		GameServer server = GameServer.start();
-		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(tm).setDeviceId("860000000000001");
-		Robolectric.buildActivity(fyzq.class).setup();
+		launch();
 		for (int i = 0; i < 100 && ShadowLog.getLogsForTag("Statistics").isEmpty(); i++) {
 			Thread.sleep(100);
 		}
