@@ -11,7 +11,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.opengl.GLSurfaceView;
 import android.os.Environment;
 import android.view.KeyEvent;
 
@@ -85,11 +84,7 @@ public class FyzqTest {
 		assertTrue(new File(sd, "fyzq").isDirectory() && new File(sd, "dmbj").isDirectory());
 		assertTrue(ChannelFactory.getChannel() instanceof StubChannel);
 		assertEquals(1, GameInfo.getInstance().getChannelId());
-		waitFor(new BooleanSupplier() {
-			public boolean getAsBoolean() {
-				return ShadowLog.getLogsForTag("Statistics").size() > 0;
-			}
-		});
+		GameStart.awaitDeviceReport();
 		assertEquals("1", server.devices.get(GameStart.DEVICE_ID));
 		assertEquals("result=success", ShadowLog.getLogsForTag("Statistics").get(0).msg);
 	}

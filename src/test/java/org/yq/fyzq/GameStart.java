@@ -33,14 +33,19 @@ public class GameStart {
 		return Robolectric.buildActivity(fyzq.class).setup();
 	}
 
+	/** 等待上传设备信息的线程记下结果 */
+	static void awaitDeviceReport() throws InterruptedException {
+		for (int i = 0; i < 100 && ShadowLog.getLogsForTag("Statistics").isEmpty(); i++) {
+			Thread.sleep(100);
+		}
+	}
+
 	@Test
 	public void start() throws Exception {
 		ShadowLog.stream = System.out;
 		GameServer server = GameServer.start();
 		launch();
-		for (int i = 0; i < 100 && ShadowLog.getLogsForTag("Statistics").isEmpty(); i++) {
-			Thread.sleep(100);
-		}
+		awaitDeviceReport();
 		Log.d("GameStart", "游戏已启动");
 		server.stop();
 	}
