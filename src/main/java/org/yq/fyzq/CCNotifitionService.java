@@ -9,14 +9,16 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
 public class CCNotifitionService extends Service {
 	
-	static List mMessageList = new ArrayList();
+	static List mMessageList = Collections.synchronizedList(new ArrayList());
 	String mmessage = "";
+	Timer timer;
 	
 	public CCNotifitionService(Context aFyzq){
 	}
@@ -35,7 +37,7 @@ public class CCNotifitionService extends Service {
 		System.out.println("onCreate()"+mMessageList.size());
 		
 		super.onCreate();
-		Timer timer = new Timer(true);
+		timer = new Timer(true);
 		timer.schedule(new TimerTask(){
 			 public void run() {	
 			if (checkPushStatue()) {
@@ -52,6 +54,7 @@ public class CCNotifitionService extends Service {
 	 } 
     @Override
 	public void onDestroy() {
+		timer.cancel();
 		super.onDestroy();
 	}
 	
@@ -60,12 +63,14 @@ public class CCNotifitionService extends Service {
 	public boolean checkPushStatue(){
 		boolean flag = false;
 		long c = System.currentTimeMillis();
-	    if (mMessageList.size()>0){
-	    	if (((NotificationMessage)mMessageList.get(0)).getMark()<c){
-	    		mmessage = ((NotificationMessage)mMessageList.get(0)).getMessage();
-	    		mMessageList.remove(0);
-	    		flag = true;
-	        }
+	    synchronized (mMessageList) {
+	    	if (mMessageList.size()>0){
+	    		if (((NotificationMessage)mMessageList.get(0)).getMark()<c){
+	    			mmessage = ((NotificationMessage)mMessageList.get(0)).getMessage();
+	    			mMessageList.remove(0);
+	    			flag = true;
+	    		}
+	    	}
 	    }
 	    return flag;
 	}

@@ -91,6 +91,11 @@ public class fyzq extends Cocos2dxActivity {
 			GameInfo.getInstance().setDeviceId(OSUtil.getDeviceId(this));
 			GameInfo.getInstance().setOSName("android");
 			sendStatistics();
+		} else {
+			channelImpl = ChannelFactory.getChannel();
+			if (channelImpl != null) {
+				channelImpl.doOnCreate(this);
+			}
 		}
 	}
 	
