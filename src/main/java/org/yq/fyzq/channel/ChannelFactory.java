@@ -11,10 +11,9 @@ public final class ChannelFactory {
 	public static synchronized void loadChannel(String channelImplClsName)
 			throws ClassNotFoundException, InstantiationException,
 			IllegalAccessException {
-		Class<IChannel> c = IChannel.class;
 		Class<?> clz = Class.forName(channelImplClsName);
 		Object instance = clz.newInstance();
-		channelInstance = c.cast(instance);
+		channelInstance = IChannel.class.cast(instance);
 	}
 
 	public static synchronized <T extends IChannel> void loadChannel(
