@@ -4,11 +4,11 @@ public class CreateException extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	public CreateException(String str){
-		super(str);
+	public CreateException(String message){
+		super(message);
 	}
 	
-	public CreateException(String str, Throwable part) {
-		super(str, part);
+	public CreateException(String message, Throwable cause) {
+		super(message, cause);
 	}
 }
